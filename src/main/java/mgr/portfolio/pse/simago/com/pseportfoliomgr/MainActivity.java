@@ -43,6 +43,13 @@ public class MainActivity extends FragmentActivity {
         tabsPagerAdapter = new TabsPagerAdapter(getSupportFragmentManager());
         ViewPager viewPager = (ViewPager) findViewById(R.id.pager);
         viewPager.setAdapter(tabsPagerAdapter);
+        // A tab that comes into view shows the database as it is, after an edit or a remove too.
+        viewPager.setOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                refreshPortfolioTabs();
+            }
+        });
     }
 
     @Override

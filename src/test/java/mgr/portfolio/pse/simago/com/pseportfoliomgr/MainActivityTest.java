@@ -146,6 +146,21 @@ public class MainActivityTest {
     }
 
     @Test
+    public void summaryShowsTheTotalsAfterAnEditAndARemove() {
+        addHolding("ALI", "5000", "140000");
+        addHolding("SM", "100", "90000");
+
+        views(tab(0).getView(), ImageButton.class).get(0).performClick();
+        fillAndConfirm("ALI", "6000", "168000");
+        views(tab(0).getView(), ImageButton.class).get(3).performClick();
+        idle();
+        pager().setCurrentItem(1);
+        idle();
+
+        assertShows(tab(1).getView(), "Total Buy Amt.", "168,000.0000", "Total P/L", "-168,000.0000");
+    }
+
+    @Test
     public void blankFieldsAddOrChangeNothing() {
         addHolding("BDO", " ", "130000");
         assertEquals(0, SingletonDataSourceMgr.getInstance().readRecords().size());
