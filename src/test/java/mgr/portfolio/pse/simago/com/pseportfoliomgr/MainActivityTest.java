@@ -47,13 +47,16 @@ import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
+import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.SQLiteHelper;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.SingletonDataSourceMgr;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.def.PortfolioTableRecord;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.tab.PortfolioDetails;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.tab.Summary;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.tab.WatchList;
+import mgr.portfolio.pse.simago.com.pseportfoliomgr.watchlist.DataWrapper;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.watchlist.PseBroadcastSvc;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.watchlist.TimerSingleton;
+import mgr.portfolio.pse.simago.com.pseportfoliomgr.watchlist.WatchlistPseValue;
 import pse.PseStandIn;
 
 /**
@@ -107,14 +110,36 @@ public class MainActivityTest {
         addHolding("bdo", "1000", "130000");
         addHolding("JFC", "100", "20000");
 
-        // Each allocation is rounded up to whole percents: 86.67 and 13.33 show as 87 and 14.
         View portfolio = tab(0).getView();
-        assertShows(portfolio, "BDO", "Alloc.(%)", "87.0000", "No. Shrs.", "1,000.0000",
+        assertShows(portfolio, "BDO", "Alloc.(%)", "86.6667", "No. Shrs.", "1,000.0000",
                 "Buy Amt.", "130,000.0000", "Cur. Amt.", "0.0000");
-        assertShows(portfolio, "JFC", "Alloc.(%)", "14.0000", "No. Shrs.", "100.0000", "Buy Amt.", "20,000.0000");
+        assertShows(portfolio, "JFC", "Alloc.(%)", "13.3333", "No. Shrs.", "100.0000", "Buy Amt.", "20,000.0000");
         View summary = tab(1).getView();
         assertShows(summary, "Total Buy Amt.", "150,000.0000", "Total P/L", "-150,000.0000");
         assertEquals(Color.RED, textView(summary, "-150,000.0000").getCurrentTextColor());
+    }
+
+    @Test
+    public void zeroBuyAmountsShowAndSync() {
+        addHolding("BDO", "1000", "0");
+        assertShows(tab(0).getView(), "BDO", "Alloc.(%)", "0.0000");
+
+        shadowOf(activity).clickMenuItem(R.id.action_sync);
+        runBackground();
+
+        assertShows(tab(0).getView(), "Cur. Amt.", "141,026.4150", "P/L", "141,026.4150", "Chg.(%)", "0.0000");
+    }
+
+    @Test
+    public void upgradeRecreatesTheTables() {
+        addHolding("BDO", "1000", "130000");
+        SQLiteHelper helper = new SQLiteHelper(activity);
+        helper.onUpgrade(helper.getWritableDatabase(), 1, 2);
+        helper.close();
+
+        assertEquals(0, SingletonDataSourceMgr.getInstance().readRecords().size());
+        SingletonDataSourceMgr.getInstance().addWatchlist("BDO");
+        assertEquals(1, SingletonDataSourceMgr.getInstance().readAllRecords().size());
     }
 
     @Test
@@ -185,7 +210,7 @@ public class MainActivityTest {
 
         // 1000 x 142.30 less fees of 419.785 and sales tax of 853.80.
         View portfolio = tab(0).getView();
-        assertShows(portfolio, "BDO", "Alloc.(%)", "100.0000", "No. Shrs.", "1,000.0000", "Buy Amt.", "130,000.0000",
+        assertShows(portfolio, "BDO", "Alloc.(%)", "99.6169", "No. Shrs.", "1,000.0000", "Buy Amt.", "130,000.0000",
                 "Cur. Amt.", "141,026.4150", "P/L", "11,026.4150", "Chg.(%)", "8.4900", "", "",
                 "Vol.", "3,021,460.0000", "Cur.Prc.", "142.3000", "Change", "up 1.80");
         assertEquals(GREEN, textView(portfolio, "up 1.80").getCurrentTextColor());
@@ -225,6 +250,8 @@ public class MainActivityTest {
         assertShows(summary, "Total Cur. Amt.", "164,316.0900", "Total Buy Amt.", "155,000.0000",
                 "Total P/L", "9,316.0900", "Total Chg.(%)", "6.0200");
         assertEquals(GREEN, textView(summary, "6.0200").getCurrentTextColor());
+        // The fees are exact, so JFC's loss of 1,710.325 shows without a rounded-up tail.
+        assertShows(tab(0).getView(), "P/L", "-1,710.3250");
     }
 
     @Test
@@ -244,15 +271,18 @@ public class MainActivityTest {
     @Test
     public void watchListRefreshesFromThePseOnOpening() {
         SingletonDataSourceMgr.getInstance().addWatchlist("TEL");
+        SingletonDataSourceMgr.getInstance().addWatchlist("XYZ");
 
         View watchList = openWatchList();
         runBackground();
 
-        assertShows(watchList, "TEL", "Price", "1,310.0000", "Change", "down 12.00");
-        assertShows(watchList, "Volume", "45,320.0000");
-        // A fall shows the price on dark red.
+        assertShows(watchList, "TEL", "Price", "1,310.0000", "Change", " down 12.00 (0.91%) ", "52-wk HI", "1500.00",
+                "52-wk LO", "1200.00", "Volume", "45,320.0000");
+        // A fall shows the price on dark red; a code the PSE doesn't know keeps its white.
         TextView price = textView(watchList, "1,310.0000");
         assertEquals(Color.parseColor("#990000"), ((ColorDrawable) price.getBackground()).getColor());
+        TextView unknownPrice = views(watchList, TextView.class).get(texts(watchList).indexOf("XYZ") + 2);
+        assertEquals(Color.WHITE, ((ColorDrawable) unknownPrice.getBackground()).getColor());
     }
 
     @Test
@@ -269,6 +299,7 @@ public class MainActivityTest {
     @Test
     public void backgroundServiceBringsEdgeValuesToTheWatchList() {
         SingletonDataSourceMgr.getInstance().addWatchlist("BDO");
+        SingletonDataSourceMgr.getInstance().addWatchlist("XYZ");
         View watchList = openWatchList();
         watchList.findViewById(R.id.radio_30).performClick();
         runBackground();
@@ -276,17 +307,31 @@ public class MainActivityTest {
         Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         assertEquals(PseBroadcastSvc.class.getName(), started.getComponent().getClassName());
         Robolectric.buildService(PseBroadcastSvc.class, started).create().startCommand(0, 1);
-        // The first run fetches from PSE Edge; the next, one period later, broadcasts the values.
+        // Each run fetches from PSE Edge and broadcasts the values once they are in; the unknown
+        // code has none.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         runBackground();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(14));
-        assertShows(watchList, "52-wk HI", "0.0000");
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        List<WatchlistPseValue> values = broadcastValues();
+        assertEquals(1, values.size());
+        assertEquals(Arrays.asList("BDO", "142.30", "160.00", "120.50"), Arrays.asList(values.get(0).getSymbol(),
+                values.get(0).getCurPrc(), values.get(0).getWeekHigh(), values.get(0).getWeekLow()));
         assertShows(watchList, "BDO", "Price", "142.3000", "Change", " up 1.80 (1.28%) ", "52-wk HI", "160.00",
                 "52-wk LO", "120.50", "Volume", "3,021,460.0000");
         TextView price = textView(watchList, "142.3000");
         assertEquals(Color.parseColor("#006600"), ((ColorDrawable) price.getBackground()).getColor());
+
+        // With every code removed, the next run broadcasts none.
+        views(watchList, ImageButton.class).get(0).performClick();
+        views(watchList, ImageButton.class).get(0).performClick();
+        runBackground();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        runBackground();
+        assertTrue(broadcastValues().isEmpty());
+    }
+
+    private static List<WatchlistPseValue> broadcastValues() {
+        List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
+        return ((DataWrapper) sent.get(sent.size() - 1).getSerializableExtra("WatchListArray")).getParliaments();
     }
 
     private void idle() {
@@ -327,13 +372,9 @@ public class MainActivityTest {
         idle();
     }
 
-    /** Types the code and taps Add, as a user does: the code field has the focus. */
+    /** Types the code and taps Add; no view holds the focus. */
     private void addToWatchList(View watchList, String code) {
-        EditText codeField = (EditText) watchList.findViewById(R.id.editText1);
-        codeField.requestFocus();
-        // Robolectric's activity reports the focus that a test gives it.
-        shadowOf(activity).setCurrentFocus(codeField);
-        codeField.setText(code);
+        ((EditText) watchList.findViewById(R.id.editText1)).setText(code);
         watchList.findViewById(R.id.button1).performClick();
         idle();
     }

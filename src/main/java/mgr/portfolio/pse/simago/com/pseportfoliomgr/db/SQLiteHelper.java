@@ -85,9 +85,10 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 	public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion){
 		Log.v(TAG, "*--- Upgrading database from version " + oldVersion 
 	                + " to " + newVersion + ", which will destroy all old data. ---*");
-	    	// Runs the create statements again without dropping anything, so on an existing
-	    	// database the first create table fails because MYPORTFOLIO already exists, despite
-	    	// the log text.
+	    	// Drops the old tables so that the create statements can run again.
+	    	db.execSQL("drop table if exists MYPORTFOLIO");
+	    	db.execSQL("drop table if exists MYPORTFOLIO_SYNC_DATE");
+	    	db.execSQL("drop table if exists WATCHLIST");
 	    	onCreate(db);
 	}
 

@@ -123,10 +123,11 @@ public class SyncToPseEdge {
 
         }catch (Exception e)
         {
-            // Only the price is reset. The other fields and the sync status keep their previous
+            // The price is reset and the sync marked failed; the other fields keep their previous
             // values.
             Log.e(TAG, "Error getting code price from PSE Edge!");
             codeMsg.setPrice("0");
+            codeMsg.setSyncStatus(false);
         }
     }
 

@@ -44,10 +44,10 @@ public class PortfolioDetails extends Fragment {
 
         View rootView         =   null;
         // Running sum of every record's buy amount, used as the divisor for each allocation
-        // percentage. It starts at zero, so an empty table leaves it zero. That is harmless only
-        // because the drawing loop then has no records and never divides.
+        // percentage. It stays zero for an empty table or all-zero buy amounts, and every
+        // allocation then shows as zero.
         BigDecimal totalBuyAmt =   BigDecimal.ZERO;
-        // Scale factor that turns the two-place ratio into a percentage.
+        // Scale factor that turns the ratio into a percentage.
         BigDecimal multValue  =   new BigDecimal("100");
 
         rootView = inflater.inflate(R.layout.tab_portfolio_details, container, false);
@@ -147,12 +147,10 @@ public class PortfolioDetails extends Fragment {
             percentAllocLayout.addView(percentAllocLabel);
             TextView percentAlloc = new TextView(getActivity());
             // Allocation is this record's buy amount divided by the sum of all buy amounts,
-            // rounded up to two places before scaling by 100. For example, 250 of a 1000 total
-            // gives 0.25, shown as 25.00. Because the rounding happens before the multiply, the
-            // result is always a whole percent: 1 of 3 gives 0.34, shown as 34.00. The percentages
-            // can therefore add up to more than 100. When the total is zero, BigDecimal.divide
-            // throws ArithmeticException and the view is not built.
-            percentAlloc.setText(NumberFormatter.formatAmount(new BigDecimal(portfolioRec.getBuyAmount()).divide(totalBuyAmt, 2, BigDecimal.ROUND_UP).multiply(multValue)));
+            // rounded half up to six places before scaling by 100. For example, 250 of a 1000
+            // total gives 0.250000, shown as 25.0000, and 1 of 3 gives 33.3333.
+            percentAlloc.setText(NumberFormatter.formatAmount(totalBuyAmt.signum() == 0 ? BigDecimal.ZERO
+                    : new BigDecimal(portfolioRec.getBuyAmount()).divide(totalBuyAmt, 6, BigDecimal.ROUND_HALF_UP).multiply(multValue)));
             percentAlloc.setGravity(Gravity.RIGHT);
             percentAlloc.setTypeface(null, Typeface.BOLD);
             percentAlloc.setPadding(0, 0, 40, 0);
@@ -397,9 +395,9 @@ public class PortfolioDetails extends Fragment {
             pcLabel.setTextColor(Color.BLUE);
             pcLabel.setLayoutParams(firstTv);
             percentChangeLinearLayout.addView(pcLabel);
-            // No text is set on this view. Only its colour is derived from the stock percent
-            // change.
+            // Shows the stock percent change as stored, coloured by its direction.
             TextView pcTv = new TextView(getActivity());
+            pcTv.setText(portfolioRec.getStockPercentChange());
             pcTv.setGravity(Gravity.RIGHT);
             pcTv.setTypeface(null, Typeface.BOLD);
             pcTv.setPadding(0, 0, 40, 15);

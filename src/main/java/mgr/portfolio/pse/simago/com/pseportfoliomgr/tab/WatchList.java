@@ -30,7 +30,7 @@ import java.util.Map;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.R;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.SingletonDataSourceMgr;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.def.WatchListTableRecord;
-import mgr.portfolio.pse.simago.com.pseportfoliomgr.sync.SyncToPse;
+import mgr.portfolio.pse.simago.com.pseportfoliomgr.sync.SyncToPseEdge;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.sync.msg.StockCodeDtls;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.util.NumberFormatter;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.watchlist.DataWrapper;
@@ -236,7 +236,7 @@ public class WatchList extends Fragment {
 			weekLowTv.setGravity(Gravity.RIGHT);
 			weekLowTv.setBackgroundColor(Color.WHITE);
 			weekLowTv.setTextSize(15);
-			weekLowTv.setText(row.getWeekHigh());
+			weekLowTv.setText(row.getWeekLow());
 			weekLowTv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			weekLowLinearLayout.addView(weekLowTv);
 			wlTv.setWeekLowTv(weekLowTv);
@@ -298,14 +298,14 @@ public class WatchList extends Fragment {
 			public void onClick(View v) {
 		    	Log.i(TAG, "*--- ADD button was clicked - "+v.getTag()+", "+v.getId());
 		    	if (!"".equalsIgnoreCase(symbol.getText().toString().trim())) {
-		    		SingletonDataSourceMgr.getInstance().addWatchlist(symbol.getText().toString());
+		    		SingletonDataSourceMgr.getInstance().addWatchlist(symbol.getText().toString().trim());
 			    	symbol.setText("");
 			    	
 			    	displayWL();
 		    	}
 		    	InputMethodManager inputManager = (InputMethodManager) 
 		                getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
-		        inputManager.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
+		        inputManager.hideSoftInputFromWindow(v.getWindowToken(),
 		                InputMethodManager.HIDE_NOT_ALWAYS);
 		    }
 		});
@@ -448,15 +448,20 @@ public class WatchList extends Fragment {
         			WatchlistPseValue wlPseVal = new WatchlistPseValue();
         			StockCodeDtls stockCodeDtls = new StockCodeDtls();
         			stockCodeDtls.setCode(row.getSymbol());
-        			SyncToPse.getStockCodeDtls(stockCodeDtls);
+        			SyncToPseEdge.getCodeDetails(stockCodeDtls);
         			
         			wlPseVal.setSymbol(row.getSymbol());
         			wlPseVal.setCurPrc(stockCodeDtls.getPrice());
         			wlPseVal.setPrcChg(stockCodeDtls.getPriceChange());
         			wlPseVal.setPrcPerChg(stockCodeDtls.getPseStockPercentChange());
         			wlPseVal.setVolTraded(stockCodeDtls.getVolume());
+        			wlPseVal.setWeekHigh(stockCodeDtls.getWeekHigh());
+        			wlPseVal.setWeekLow(stockCodeDtls.getWeekLow());
         			
-        			wlArr.add(wlPseVal);
+        			// A failed fetch leaves the values shown as they were.
+        			if (stockCodeDtls.isSyncSuccessful()) {
+        				wlArr.add(wlPseVal);
+        			}
         		}
         	}
         	

@@ -30,12 +30,11 @@ public class NumberFormatter {
     }
 
     /**
-     * Rounds up to a whole number first, but the pattern still prints four decimals, so 1234.2
-     * becomes "1,235.0000".
+     * Rounds up to a whole number and groups thousands with commas, so 1234.2 becomes "1,235".
      */
     public static String fmtNumber(BigDecimal amt) {
 
-        String fmtAmt = String.format(Locale.ENGLISH, "%,.4f", amt.setScale(0,BigDecimal.ROUND_UP));
+        String fmtAmt = String.format(Locale.ENGLISH, "%,.0f", amt.setScale(0,BigDecimal.ROUND_UP));
 
         Log.i(TAG, "*--- Formatted amount (####,###) " + fmtAmt + " ---*");
 

@@ -34,8 +34,7 @@ public class PseBroadcastSvc extends Service {
     private Runnable sendUpdatesToUI = new Runnable() {
         @Override
         public void run() {
-            // The broadcast sent here carries the list from an earlier refresh, since the refresh
-            // task it starts runs in the background.
+            // The refresh task started here broadcasts its list when it has finished.
             DisplayLoggingInfo();
             // Repeat the process after TIMER duration
             handler.postDelayed(this, TimerSingleton.getInstance().getTimer());
@@ -66,10 +65,6 @@ public class PseBroadcastSvc extends Service {
         Log.d(TAG, "entered DisplayLoggingInfo");
         RefreshWLDataAsyncTask refresh = new RefreshWLDataAsyncTask();
         refresh.execute();
-        // On the first run the list is still null, so the wrapper carries null until a refresh has
-        // finished.
-        intent.putExtra("WatchListArray", new DataWrapper(this.stockCodeDetails));
-        sendBroadcast(intent);
     }
 
     @Override
@@ -97,19 +92,14 @@ public class PseBroadcastSvc extends Service {
     }
 
     private class RefreshWLDataAsyncTask extends AsyncTask<Void, Void, Void> {
+        // Filled on a background thread and handed to the service only when complete.
+        private ArrayList<WatchlistPseValue> details = new ArrayList<>();
+
         @Override
         protected Void doInBackground(Void... params) {
 
             ArrayList<WatchListTableRecord> rows = getWatchList();
 
-            // With no watch list rows the previous list is kept, so deleted symbols can still be
-            // broadcast.
-            if (rows.size() > 0) {
-                stockCodeDetails = new ArrayList<>();
-            }
-
-            // Runs on a background thread and writes to the shared list that the main thread reads
-            // when broadcasting.
             for (WatchListTableRecord row : rows) {
 
                 WatchlistPseValue wlPseVal = new WatchlistPseValue();
@@ -130,7 +120,10 @@ public class PseBroadcastSvc extends Service {
                 wlPseVal.setWeekHigh(stockCodeDtls.getWeekHigh());
                 wlPseVal.setWeekLow(stockCodeDtls.getWeekLow());
 
-                stockCodeDetails.add(wlPseVal);
+                // A failed fetch leaves the values shown as they were.
+                if (stockCodeDtls.isSyncSuccessful()) {
+                    details.add(wlPseVal);
+                }
 
             }
             return null;
@@ -138,7 +131,9 @@ public class PseBroadcastSvc extends Service {
 
         @Override
         protected void onPostExecute(Void result) {
-
+            stockCodeDetails = details;
+            intent.putExtra("WatchListArray", new DataWrapper(stockCodeDetails));
+            sendBroadcast(intent);
         }
     }
 

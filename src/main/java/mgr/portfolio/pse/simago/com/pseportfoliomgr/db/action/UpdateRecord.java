@@ -100,7 +100,10 @@ public class UpdateRecord {
 		BigDecimal multValue = new BigDecimal("100");
 		
 		// The quotient is rounded up to 4 places before multiplying by 100, so the percentage
-		// keeps 2 decimals of precision. A zero buy amount makes divide throw ArithmeticException.
+		// keeps 2 decimals of precision. A zero buy amount gives a zero change.
+		if (buyAmt.signum() == 0) {
+			return NumberFormatter.formatAmount(BigDecimal.ZERO);
+		}
 		return NumberFormatter.formatAmount(updPortfAmt.subtract(buyAmt).divide(buyAmt,4,BigDecimal.ROUND_UP)
       .multiply(multValue));
     } 
