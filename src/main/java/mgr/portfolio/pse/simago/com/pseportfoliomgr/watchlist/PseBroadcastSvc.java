@@ -23,7 +23,6 @@ import mgr.portfolio.pse.simago.com.pseportfoliomgr.sync.msg.StockCodeDtls;
 public class PseBroadcastSvc extends Service {
 
     private static final String TAG = "PseBroadcastSvcs";
-    private ArrayList<WatchlistPseValue> stockCodeDetails;
     private Context ctx;
     private Intent intent;
     public static final String BROADCAST_ACTION = "com.rm.android.util.watchlist.displayevent";
@@ -92,7 +91,7 @@ public class PseBroadcastSvc extends Service {
     }
 
     private class RefreshWLDataAsyncTask extends AsyncTask<Void, Void, Void> {
-        // Filled on a background thread and handed to the service only when complete.
+        // Filled on a background thread and broadcast only when complete.
         private ArrayList<WatchlistPseValue> details = new ArrayList<>();
 
         @Override
@@ -131,8 +130,7 @@ public class PseBroadcastSvc extends Service {
 
         @Override
         protected void onPostExecute(Void result) {
-            stockCodeDetails = details;
-            intent.putExtra("WatchListArray", new DataWrapper(stockCodeDetails));
+            intent.putExtra("WatchListArray", new DataWrapper(details));
             sendBroadcast(intent);
         }
     }
