@@ -331,7 +331,7 @@ public class MainActivityTest {
 
     private static List<WatchlistPseValue> broadcastValues() {
         List<Intent> sent = shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents();
-        return ((DataWrapper) sent.get(sent.size() - 1).getSerializableExtra("WatchListArray")).getParliaments();
+        return ((DataWrapper) sent.get(sent.size() - 1).getSerializableExtra("WatchListArray")).getWatchlistPseValues();
     }
 
     private void idle() {

@@ -337,7 +337,7 @@ public class WatchList extends Fragment {
     private void updateUI(Intent intent)
     {
             DataWrapper dw = (DataWrapper)intent.getSerializableExtra("WatchListArray");
-            ArrayList<WatchlistPseValue> list = dw.getParliaments();
+            ArrayList<WatchlistPseValue> list = dw.getWatchlistPseValues();
             
         	if (list != null) {
         		for (WatchlistPseValue row : list) {

@@ -12,17 +12,17 @@ public class DataWrapper implements Serializable {
     /**
      * Holds the list itself, so its elements must stay serializable for the intent extra to work.
      */
-    private ArrayList<WatchlistPseValue> parliaments;
+    private ArrayList<WatchlistPseValue> watchlistPseValues;
     private static final long serialVersionUID = 1L;
 
     /**
      * The list is kept as passed, not copied, and may be null.
      */
     public DataWrapper(ArrayList<WatchlistPseValue> data) {
-        this.parliaments = data;
+        this.watchlistPseValues = data;
     }
 
-    public ArrayList<WatchlistPseValue> getParliaments() {
-        return parliaments;
+    public ArrayList<WatchlistPseValue> getWatchlistPseValues() {
+        return watchlistPseValues;
     }
 }
