@@ -127,7 +127,7 @@ public class MainActivity extends FragmentActivity {
             for (PortfolioTableRecord row : SingletonDataSourceMgr.getInstance().readRecords()) {
                 Log.i(TAG, "*--- Syncing " + row.getStockCode() + " ---*");
                 StockCodeDtls stockCodeDtls = new StockCodeDtls();
-                stockCodeDtls.setPortfId(row.getPorftId());
+                stockCodeDtls.setPortfId(row.getPortfId());
                 stockCodeDtls.setCode(row.getStockCode());
                 stockCodeDtls.setNoOfShares(row.getNoOfShare());
                 stockCodeDtls.setBuyAmount(row.getBuyAmount());

@@ -96,10 +96,10 @@ public class PortfolioDetails extends Fragment {
             editImgBtn.setImageResource(R.drawable.ic_action_edit);
             // The record id is stored as the tag so the click listeners can recover which row to
             // act on. They parse it back with Integer.parseInt(tag.toString()).
-            editImgBtn.setTag(portfolioRec.getPorftId());
+            editImgBtn.setTag(portfolioRec.getPortfId());
             // Both buttons of a record get the same view id, so an id lookup by record cannot tell
             // them apart. The listeners rely on the tag, not on this id.
-            editImgBtn.setId(portfolioRec.getPorftId());
+            editImgBtn.setId(portfolioRec.getPortfId());
             editImgBtn.setBackgroundColor(Color.WHITE);
             editImgBtn.setLayoutParams(imgLayoutParams);
             imageLinearLayout.addView(editImgBtn);
@@ -107,8 +107,8 @@ public class PortfolioDetails extends Fragment {
 
             ImageButton remImgBtn = new ImageButton(getActivity());
             remImgBtn.setImageResource(R.drawable.ic_action_remove);
-            remImgBtn.setTag(portfolioRec.getPorftId());
-            remImgBtn.setId(portfolioRec.getPorftId());
+            remImgBtn.setTag(portfolioRec.getPortfId());
+            remImgBtn.setId(portfolioRec.getPortfId());
             remImgBtn.setBackgroundColor(Color.WHITE);
             remImgBtn.setLayoutParams(imgLayoutParams);
             imageLinearLayout.addView(remImgBtn);
@@ -515,7 +515,7 @@ public class PortfolioDetails extends Fragment {
 
                 // The id goes into a TextView in the dialog so the OK handler can read back which
                 // record to update.
-                portfId.setText(""+row.getPorftId());
+                portfId.setText(""+row.getPortfId());
                 symbol.setText(row.getStockCode());
                 // setText takes the stored share count and buy amount as text. This means the
                 // getters return CharSequence-compatible values, not numbers.

@@ -24,7 +24,7 @@ public class PrinterUtil {
         Log.i(TAG, "*--- Printing ---*");
 
         for(PortfolioTableRecord row : rows) {
-            Log.i(TAG, "*--- " + row.getPorftId() + " ---*");
+            Log.i(TAG, "*--- " + row.getPortfId() + " ---*");
             Log.i(TAG, "*---(Broker) " + row.getBrokerCode() + " ---*");
             Log.i(TAG, "*---(Code) " + row.getStockCode() + " ---*");
             Log.i(TAG, "*---(NoOfShares) " + row.getNoOfShare() + " ---*");

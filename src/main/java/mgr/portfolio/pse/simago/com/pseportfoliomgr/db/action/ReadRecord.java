@@ -40,7 +40,7 @@ public class ReadRecord {
     	PortfolioTableRecord portfolioRow = new PortfolioTableRecord();
     	// Column indexes follow the order of PortfolioTable.COLUMNS; reordering that array shifts
     	// every field read here.
-    	portfolioRow.setPorftId( cursor.getInt(0) );  // int primary key
+    	portfolioRow.setPortfId( cursor.getInt(0) );  // int primary key
     	portfolioRow.setBrokerCode( cursor.getString(1) );
     	portfolioRow.setStockCode( cursor.getString(2) );
     	portfolioRow.setNoOfShare( cursor.getString(3) );
@@ -94,7 +94,7 @@ public class ReadRecord {
     	// Ids are unique, so at most one pass runs; any later row would overwrite the fields set
     	// here.
     	while ( !cursor.isAfterLast() ) {
-    		portfolioRow.setPorftId( cursor.getInt(0) );
+    		portfolioRow.setPortfId( cursor.getInt(0) );
     		portfolioRow.setBrokerCode( cursor.getString(1) );
     		portfolioRow.setStockCode( cursor.getString(2) );
     		portfolioRow.setNoOfShare( cursor.getString(3) );

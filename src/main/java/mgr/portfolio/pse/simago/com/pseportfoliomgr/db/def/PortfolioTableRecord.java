@@ -26,7 +26,7 @@ public class PortfolioTableRecord {
 
   
   /** setter */
-  public void setPorftId(int id) {
+  public void setPortfId(int id) {
   	this.portfId = id;
   }
   
@@ -76,7 +76,7 @@ public class PortfolioTableRecord {
   }
   
   /** getter */
-  public int getPorftId() {
+  public int getPortfId() {
   	return this.portfId;
   }
   
