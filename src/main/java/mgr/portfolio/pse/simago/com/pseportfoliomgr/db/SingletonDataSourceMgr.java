@@ -124,12 +124,9 @@ public class SingletonDataSourceMgr {
         close();
         return addId;
     }
-    /**
-     * The argument is passed to the watchlist delete as its row id despite the name.
-     */
-    public long deleteWatchlist( int portId ) {
+    public long deleteWatchlist( int watchListId ) {
         open();
-        long delId = WatchListRecord.deleteRecord( database, portId );
+        long delId = WatchListRecord.deleteRecord( database, watchListId );
         close();
         return delId;
     }

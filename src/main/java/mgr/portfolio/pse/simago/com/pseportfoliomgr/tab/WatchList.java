@@ -122,8 +122,8 @@ public class WatchList extends Fragment {
 			ImageButton deleteWLButton = new ImageButton(getActivity());
 			deleteWLButton.setLayoutParams(WRAP_CONTENT_WRAP_CONTENT);
 			deleteWLButton.setImageResource(R.drawable.ic_action_remove_white_small);
-			deleteWLButton.setTag(row.getPortId());
-			deleteWLButton.setId(row.getPortId());
+			deleteWLButton.setTag(row.getWatchListId());
+			deleteWLButton.setId(row.getWatchListId());
 			deleteWLButton.setBackgroundColor(Color.BLACK);
 			LinearLayout.LayoutParams parms = new LinearLayout.LayoutParams(30,30);
 			parms.setMargins(0,0,10,0);

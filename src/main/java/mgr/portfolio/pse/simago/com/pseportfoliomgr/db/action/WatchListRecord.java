@@ -25,7 +25,7 @@ public class WatchListRecord {
     while ( !cursor.isAfterLast() ) {
     	WatchListTableRecord watchListRecord = new WatchListTableRecord();
       // Indexes follow the order of WatchListTable.COLUMNS.
-      watchListRecord.setPortId( cursor.getInt(0) );
+      watchListRecord.setWatchListId( cursor.getInt(0) );
       watchListRecord.setSymbol( cursor.getString(1) );
       watchListRecord.setCurPrice( cursor.getString(2) );
       watchListRecord.setPriceChange(cursor.getString(3));

@@ -5,7 +5,7 @@ package mgr.portfolio.pse.simago.com.pseportfoliomgr.db.def;
  * callers.
  */
 public class WatchListTableRecord {
-	private int portId;
+	private int watchListId;
 	private String symbol;
 	private String curPrice;
  	private String prcChange; 
@@ -14,8 +14,8 @@ public class WatchListTableRecord {
 	private String weekHigh;
 	private String weekLow;
  	
- 	public void setPortId(int id) {
-  	this.portId = id;
+ 	public void setWatchListId(int id) {
+  	this.watchListId = id;
   }
   
   public void setSymbol(String symbol) {
@@ -46,8 +46,8 @@ public class WatchListTableRecord {
   }
   
   /** getter */
-  public int getPortId() {
-  	return this.portId;
+  public int getWatchListId() {
+  	return this.watchListId;
   }
   
   public String getSymbol() {
