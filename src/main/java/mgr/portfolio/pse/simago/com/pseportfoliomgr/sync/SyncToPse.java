@@ -2,8 +2,6 @@ package mgr.portfolio.pse.simago.com.pseportfoliomgr.sync;
 
 import android.util.Log;
 
-import java.util.ArrayList;
-
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.sync.msg.StockCodeDtls;
 
 import org.json.JSONArray;
@@ -40,19 +38,14 @@ public class SyncToPse {
 
             // Only the first record is used. An empty or missing array throws JSONException, which
             // ends in setDefault.
-            JSONArray the_json_array = pseJson.getJSONArray("records");
+            JSONArray records = pseJson.getJSONArray("records");
 
-            ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
-
-            JSONObject another_json_object = the_json_array.getJSONObject(0);
-            String companyId = another_json_object.getString("listedCompany_companyId");
-            String securityId = another_json_object.getString("securityId");
+            JSONObject record = records.getJSONObject(0);
+            String companyId = record.getString("listedCompany_companyId");
+            String securityId = record.getString("securityId");
 
             Log.i(TAG, "*--- Retrieved companyID is - "+ companyId +" ---*");
             Log.i(TAG, "*-- -Retrieved securityId is - "+ securityId +" ---*");
-
-            JSONObject[] jsons = new JSONObject[arrays.size()];
-            arrays.toArray(jsons);
 
             // buildDtls catches its own errors, so the catches below never see failures from the
             // second request.
@@ -87,20 +80,15 @@ public class SyncToPse {
 
             pseJson = new JSONObject(pseDtls);
 
-            JSONArray the_json_array = pseJson.getJSONArray("records");
-
-            ArrayList<JSONObject> arrays = new ArrayList<JSONObject>();
+            JSONArray records = pseJson.getJSONArray("records");
 
             // Only the first record is used here too. A missing key throws, and all four fields
             // are reset.
-            JSONObject another_json_object = the_json_array.getJSONObject(0);
-            stockCodeDtls.setPrice(another_json_object.getString("headerLastTradePrice"));
-            stockCodeDtls.setVolume(another_json_object.getString("headerTotalVolume"));
-            stockCodeDtls.setPriceChange(another_json_object.getString("headerChangeClose"));
-            stockCodeDtls.setPercentChange(another_json_object.getString("headerPercChangeClose"));
-
-            JSONObject[] jsons = new JSONObject[arrays.size()];
-            arrays.toArray(jsons);
+            JSONObject record = records.getJSONObject(0);
+            stockCodeDtls.setPrice(record.getString("headerLastTradePrice"));
+            stockCodeDtls.setVolume(record.getString("headerTotalVolume"));
+            stockCodeDtls.setPriceChange(record.getString("headerChangeClose"));
+            stockCodeDtls.setPercentChange(record.getString("headerPercChangeClose"));
 
         }catch (JSONException e)
         {
