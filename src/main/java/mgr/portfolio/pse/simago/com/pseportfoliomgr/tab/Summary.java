@@ -70,16 +70,16 @@ public class Summary extends Fragment {
             totalPL.setText(NumberFormatter.formatAmount(currentAmount.subtract(buyAmount)));
             totalPL.setTextColor(TextUtil.setTxtColorBlackRed(currentAmount.subtract(buyAmount)));
 
-            // Ratio to 4 decimal places, rounding mode 0 (ROUND_UP)
+            // Ratio to 4 decimal places, rounded up
             TextView totalPct =  (TextView) rootView.findViewById(R.id.summary_tf_total_pct);
             // The percentage is the gain over the buy total, scaled by 100; for example, current
             // 1100 and buy 1000 give 100/1000 = 0.1000, shown as 10.0000.
             totalPct.setText(NumberFormatter.formatAmount(
-                    currentAmount.subtract(buyAmount).divide(buyAmount, 4, 0).multiply(new BigDecimal("100"))
+                    currentAmount.subtract(buyAmount).divide(buyAmount, 4, BigDecimal.ROUND_UP).multiply(new BigDecimal("100"))
             ));
             // Coloring uses the ratio rather than the percentage; since buy is nonzero here, its
             // sign decides the color.
-            totalPct.setTextColor(TextUtil.setTxtColorBlackRed(currentAmount.subtract(buyAmount).divide(buyAmount, 4, 0)));
+            totalPct.setTextColor(TextUtil.setTxtColorBlackRed(currentAmount.subtract(buyAmount).divide(buyAmount, 4, BigDecimal.ROUND_UP)));
         }
         return rootView;
     }

@@ -114,7 +114,7 @@ public class WatchList extends Fragment {
 			symbol.setBackgroundColor(Color.WHITE);
 			symbol.setTextSize(18);
 			symbol.setText(row.getSymbol());
-			symbol.setTextColor(Color.parseColor("#000000"));
+			symbol.setTextColor(Color.BLACK);
 			symbolLinearLayout.addView(symbol);
 			wlTv.setSymbol(row.getSymbol());
 			
@@ -146,7 +146,7 @@ public class WatchList extends Fragment {
 			currentPriceTvLabel.setBackgroundColor(Color.WHITE);
 			currentPriceTvLabel.setTextSize(16);
 			currentPriceTvLabel.setText("Price");
-			currentPriceTvLabel.setTextColor(Color.parseColor("#000000"));
+			currentPriceTvLabel.setTextColor(Color.BLACK);
 			currentPriceLinearLayout.addView(currentPriceTvLabel);
 			
 			TextView currentPriceTv = new TextView(getActivity());
@@ -173,7 +173,7 @@ public class WatchList extends Fragment {
 			priceChgTvLabel.setBackgroundColor(Color.WHITE);
 			priceChgTvLabel.setTextSize(15);
 			priceChgTvLabel.setText("Change");
-			priceChgTvLabel.setTextColor(Color.parseColor("#000000"));
+			priceChgTvLabel.setTextColor(Color.BLACK);
 			priceChangeLinearLayout.addView(priceChgTvLabel);
 			
 			TextView priceChgTv = new TextView(getActivity());
@@ -200,7 +200,7 @@ public class WatchList extends Fragment {
 			weekHighTvLabel.setBackgroundColor(Color.WHITE);
 			weekHighTvLabel.setTextSize(15);
 			weekHighTvLabel.setText("52-wk HI");
-			weekHighTvLabel.setTextColor(Color.parseColor("#000000"));
+			weekHighTvLabel.setTextColor(Color.BLACK);
 			weekHighLinearLayout.addView(weekHighTvLabel);
 			
 			TextView weekHighTv = new TextView(getActivity());
@@ -227,7 +227,7 @@ public class WatchList extends Fragment {
 			weekLowTvLabel.setBackgroundColor(Color.WHITE);
 			weekLowTvLabel.setTextSize(15);
 			weekLowTvLabel.setText("52-wk LO");
-			weekLowTvLabel.setTextColor(Color.parseColor("#000000"));
+			weekLowTvLabel.setTextColor(Color.BLACK);
 			weekLowLinearLayout.addView(weekLowTvLabel);
 			
 			TextView weekLowTv = new TextView(getActivity());
@@ -254,7 +254,7 @@ public class WatchList extends Fragment {
 			totalVolTradedTvLabel.setBackgroundColor(Color.WHITE);
 			totalVolTradedTvLabel.setTextSize(15);
 			totalVolTradedTvLabel.setText("Volume");
-			totalVolTradedTvLabel.setTextColor(Color.parseColor("#000000"));
+			totalVolTradedTvLabel.setTextColor(Color.BLACK);
 			totalTradedVolLinearLayout.addView(totalVolTradedTvLabel);
 			
 			TextView totalVolTradedTv = new TextView(getActivity());
@@ -315,7 +315,7 @@ public class WatchList extends Fragment {
     public void onResume() {
         super.onResume();
         getActivity().startService(intent);
-        getActivity().registerReceiver( broadcastReceiver, new IntentFilter("com.rm.android.util.watchlist.displayevent"));
+        getActivity().registerReceiver( broadcastReceiver, new IntentFilter(PseBroadcastSvc.BROADCAST_ACTION));
     }
 
     @Override
@@ -346,23 +346,23 @@ public class WatchList extends Fragment {
         			if (!"0.0".equalsIgnoreCase(row.getCurPrc())) {
 	        			TextView curPrcTv = watchListTv.getPriceTv();
 	        			curPrcTv.setText(NumberFormatter.formatAmount(new BigDecimal(row.getCurPrc())));
-	        			curPrcTv.setTextColor(Color.parseColor("#000000"));
+	        			curPrcTv.setTextColor(Color.BLACK);
 	        			
 	        			TextView prcChgTv = watchListTv.getPriceChgTv();
 	        			prcChgTv.setText(row.getPrcChg());
-	        			prcChgTv.setTextColor(Color.parseColor("#000000"));
+	        			prcChgTv.setTextColor(Color.BLACK);
 	        			
 	        			TextView weekHighTv = watchListTv.getWeekHighTv();
 	        			weekHighTv.setText(row.getWeekHigh());
-	        			weekHighTv.setTextColor(Color.parseColor("#000000"));
+	        			weekHighTv.setTextColor(Color.BLACK);
 	        			
 	        			TextView weekLowTv = watchListTv.getWeekLowTv();
 	        			weekLowTv.setText(row.getWeekLow());
-	        			weekLowTv.setTextColor(Color.parseColor("#000000"));
+	        			weekLowTv.setTextColor(Color.BLACK);
 	        			
 	        			TextView volTradedTv = watchListTv.getVolumeTv();
 	        			volTradedTv.setText(NumberFormatter.formatAmount(new BigDecimal(row.getVolTraded())));
-	        			volTradedTv.setTextColor(Color.parseColor("#000000"));
+	        			volTradedTv.setTextColor(Color.BLACK);
 	        			
 	        			if (row.getPrcChg().indexOf("up") == -1) {
 		        			curPrcTv.setTextColor(Color.WHITE);
@@ -391,7 +391,7 @@ public class WatchList extends Fragment {
     
     protected void getColorBg(TextView tv, String prcChg) {
     	if ("0".equalsIgnoreCase(prcChg)) {
-    		tv.setBackgroundColor(Color.parseColor("#FFFFFF"));
+    		tv.setBackgroundColor(Color.WHITE);
     	} else if (new BigDecimal(prcChg).signum() == -1) {
     		tv.setBackgroundColor(Color.parseColor("#FF3333"));
     	} else {
@@ -481,19 +481,19 @@ public class WatchList extends Fragment {
 		        		
 		        		TextView prcChgTv = watchListTv.getPriceChgTv();
 	        			prcChgTv.setText(row.getPrcChg());
-	        			prcChgTv.setTextColor(Color.parseColor("#000000"));
+	        			prcChgTv.setTextColor(Color.BLACK);
 		        		
 		        		TextView weekHighTv = watchListTv.getWeekHighTv();
 	        			weekHighTv.setText(row.getWeekHigh());
-	        			weekHighTv.setTextColor(Color.parseColor("#000000"));
+	        			weekHighTv.setTextColor(Color.BLACK);
 		        		
 		        		TextView weekLowTv = watchListTv.getWeekLowTv();
 	        			weekLowTv.setText(row.getWeekLow());
-	        			weekLowTv.setTextColor(Color.parseColor("#000000"));
+	        			weekLowTv.setTextColor(Color.BLACK);
 	        			
 	        			TextView volTradedTv = watchListTv.getVolumeTv();
 	        			volTradedTv.setText(NumberFormatter.formatAmount(new BigDecimal(row.getVolTraded())));
-	        			volTradedTv.setTextColor(Color.parseColor("#000000"));
+	        			volTradedTv.setTextColor(Color.BLACK);
 	        			
 	        			if (row.getPrcChg().indexOf("up") == -1) {
 		        			curPrcTv.setTextColor(Color.WHITE);
