@@ -162,60 +162,36 @@ public class PortfolioDetails extends Fragment {
 
 
             /* number of shares - label and value */
-            LinearLayout allocationLinearLayout = new LinearLayout(getActivity());
-            allocationLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            allocationLinearLayout.setLayoutParams(detailsLayoutParams);
-            TextView allocationLabel = new TextView(getActivity());
-            allocationLabel.setText("No. Shrs.");
-            allocationLabel.setTypeface(null, Typeface.BOLD);
-            allocationLabel.setPadding(20, 0, 0, 0);
-            allocationLabel.setTextSize(14);
-            allocationLabel.setBackgroundColor(Color.WHITE);
-            allocationLabel.setTextColor(Color.BLACK);
-            allocationLabel.setLayoutParams(firstTv);
-            allocationLinearLayout.addView(allocationLabel);
-            TextView allocationPercent = new TextView(getActivity());
-            allocationPercent.setText(NumberFormatter.formatAmount(new BigDecimal(portfolioRec.getNoOfShare())));
-            allocationPercent.setGravity(Gravity.RIGHT);
-            allocationPercent.setTypeface(null, Typeface.BOLD);
-            allocationPercent.setPadding(0, 0, 40, 0);
-            allocationPercent.setTextSize(14);
-            allocationPercent.setBackgroundColor(Color.WHITE);
-            allocationPercent.setTextColor(Color.BLACK);
-            allocationPercent.setLayoutParams(secondTv);
-            allocationLinearLayout.addView(allocationPercent);
+            LinearLayout noOfSharesLinearLayout = new LinearLayout(getActivity());
+            noOfSharesLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            noOfSharesLinearLayout.setLayoutParams(detailsLayoutParams);
+            TextView noOfSharesLabel = new TextView(getActivity());
+            noOfSharesLabel.setText("No. Shrs.");
+            noOfSharesLabel.setTypeface(null, Typeface.BOLD);
+            noOfSharesLabel.setPadding(20, 0, 0, 0);
+            noOfSharesLabel.setTextSize(14);
+            noOfSharesLabel.setBackgroundColor(Color.WHITE);
+            noOfSharesLabel.setTextColor(Color.BLACK);
+            noOfSharesLabel.setLayoutParams(firstTv);
+            noOfSharesLinearLayout.addView(noOfSharesLabel);
+            TextView noOfSharesTv = new TextView(getActivity());
+            noOfSharesTv.setText(NumberFormatter.formatAmount(new BigDecimal(portfolioRec.getNoOfShare())));
+            noOfSharesTv.setGravity(Gravity.RIGHT);
+            noOfSharesTv.setTypeface(null, Typeface.BOLD);
+            noOfSharesTv.setPadding(0, 0, 40, 0);
+            noOfSharesTv.setTextSize(14);
+            noOfSharesTv.setBackgroundColor(Color.WHITE);
+            noOfSharesTv.setTextColor(Color.BLACK);
+            noOfSharesTv.setLayoutParams(secondTv);
+            noOfSharesLinearLayout.addView(noOfSharesTv);
 
 
             /* buy amount - label and value */
-            LinearLayout currentPriceLinearLayout = new LinearLayout(getActivity());
-            currentPriceLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
-            currentPriceLinearLayout.setLayoutParams(detailsLayoutParams);
-            TextView currentPriceLabel = new TextView(getActivity());
-            currentPriceLabel.setText("Buy Amt.");
-            currentPriceLabel.setTypeface(null, Typeface.BOLD);
-            currentPriceLabel.setPadding(20, 0, 0, 0);
-            currentPriceLabel.setTextSize(14);
-            currentPriceLabel.setBackgroundColor(Color.WHITE);
-            currentPriceLabel.setTextColor(Color.BLACK);
-            currentPriceLabel.setLayoutParams(firstTv);
-            currentPriceLinearLayout.addView(currentPriceLabel);
-            TextView currentPrice = new TextView(getActivity());
-            currentPrice.setText(NumberFormatter.formatAmount(new BigDecimal(portfolioRec.getBuyAmount())));
-            currentPrice.setGravity(Gravity.RIGHT);
-            currentPrice.setTypeface(null, Typeface.BOLD);
-            currentPrice.setPadding(0, 0, 40 ,0);
-            currentPrice.setTextSize(14);
-            currentPrice.setBackgroundColor(Color.WHITE);
-            currentPrice.setTextColor(Color.BLACK);
-            currentPrice.setLayoutParams(secondTv);
-            currentPriceLinearLayout.addView(currentPrice);
-
-            /* current amount - label and value */
             LinearLayout buyAmountLinearLayout = new LinearLayout(getActivity());
             buyAmountLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
             buyAmountLinearLayout.setLayoutParams(detailsLayoutParams);
             TextView buyAmtLabel = new TextView(getActivity());
-            buyAmtLabel.setText("Cur. Amt.");
+            buyAmtLabel.setText("Buy Amt.");
             buyAmtLabel.setTypeface(null, Typeface.BOLD);
             buyAmtLabel.setPadding(20, 0, 0, 0);
             buyAmtLabel.setTextSize(14);
@@ -224,15 +200,39 @@ public class PortfolioDetails extends Fragment {
             buyAmtLabel.setLayoutParams(firstTv);
             buyAmountLinearLayout.addView(buyAmtLabel);
             TextView buyAmtTv = new TextView(getActivity());
-            buyAmtTv.setText(NumberFormatter.formatAmount(new BigDecimal(portfolioRec.getCurrentAmount())));
+            buyAmtTv.setText(NumberFormatter.formatAmount(new BigDecimal(portfolioRec.getBuyAmount())));
             buyAmtTv.setGravity(Gravity.RIGHT);
             buyAmtTv.setTypeface(null, Typeface.BOLD);
-            buyAmtTv.setPadding(0, 0, 40, 0);
+            buyAmtTv.setPadding(0, 0, 40 ,0);
             buyAmtTv.setTextSize(14);
             buyAmtTv.setBackgroundColor(Color.WHITE);
             buyAmtTv.setTextColor(Color.BLACK);
             buyAmtTv.setLayoutParams(secondTv);
             buyAmountLinearLayout.addView(buyAmtTv);
+
+            /* current amount - label and value */
+            LinearLayout currentAmountLinearLayout = new LinearLayout(getActivity());
+            currentAmountLinearLayout.setOrientation(LinearLayout.HORIZONTAL);
+            currentAmountLinearLayout.setLayoutParams(detailsLayoutParams);
+            TextView curAmtLabel = new TextView(getActivity());
+            curAmtLabel.setText("Cur. Amt.");
+            curAmtLabel.setTypeface(null, Typeface.BOLD);
+            curAmtLabel.setPadding(20, 0, 0, 0);
+            curAmtLabel.setTextSize(14);
+            curAmtLabel.setBackgroundColor(Color.WHITE);
+            curAmtLabel.setTextColor(Color.BLACK);
+            curAmtLabel.setLayoutParams(firstTv);
+            currentAmountLinearLayout.addView(curAmtLabel);
+            TextView curAmtTv = new TextView(getActivity());
+            curAmtTv.setText(NumberFormatter.formatAmount(new BigDecimal(portfolioRec.getCurrentAmount())));
+            curAmtTv.setGravity(Gravity.RIGHT);
+            curAmtTv.setTypeface(null, Typeface.BOLD);
+            curAmtTv.setPadding(0, 0, 40, 0);
+            curAmtTv.setTextSize(14);
+            curAmtTv.setBackgroundColor(Color.WHITE);
+            curAmtTv.setTextColor(Color.BLACK);
+            curAmtTv.setLayoutParams(secondTv);
+            currentAmountLinearLayout.addView(curAmtTv);
 
             /* profit/loss - label and value */
             LinearLayout profitLossLinearLayout = new LinearLayout(getActivity());
@@ -288,15 +288,15 @@ public class PortfolioDetails extends Fragment {
             LinearLayout blankLayout = new LinearLayout(getActivity());
             blankLayout.setOrientation(LinearLayout.HORIZONTAL);
             blankLayout.setLayoutParams(detailsLayoutParams);
-            TextView blankLable = new TextView(getActivity());
-            blankLable.setText("");
-            blankLable.setTypeface(null, Typeface.BOLD);
-            blankLable.setPadding(20, 0, 0, 0);
-            blankLable.setTextSize(14);
-            blankLable.setBackgroundColor(Color.WHITE);
-            blankLable.setTextColor(Color.BLACK);
-            blankLable.setLayoutParams(firstTv);
-            blankLayout.addView(blankLable);
+            TextView blankLabel = new TextView(getActivity());
+            blankLabel.setText("");
+            blankLabel.setTypeface(null, Typeface.BOLD);
+            blankLabel.setPadding(20, 0, 0, 0);
+            blankLabel.setTextSize(14);
+            blankLabel.setBackgroundColor(Color.WHITE);
+            blankLabel.setTextColor(Color.BLACK);
+            blankLabel.setLayoutParams(firstTv);
+            blankLayout.addView(blankLabel);
             TextView blankTv = new TextView(getActivity());
             blankTv.setText("");
             blankTv.setGravity(Gravity.RIGHT);
@@ -414,9 +414,9 @@ public class PortfolioDetails extends Fragment {
             mainLayout.addView(imageLinearLayout);
             mainLayout.addView(stockCodeLayout);
             mainLayout.addView(percentAllocLayout);
-            mainLayout.addView(allocationLinearLayout);
-            mainLayout.addView(currentPriceLinearLayout);
+            mainLayout.addView(noOfSharesLinearLayout);
             mainLayout.addView(buyAmountLinearLayout);
+            mainLayout.addView(currentAmountLinearLayout);
             mainLayout.addView(profitLossLinearLayout);
             mainLayout.addView(profitLossLinearLayout1);
             mainLayout.addView(blankLayout);
