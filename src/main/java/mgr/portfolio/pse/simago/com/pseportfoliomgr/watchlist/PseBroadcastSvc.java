@@ -34,7 +34,7 @@ public class PseBroadcastSvc extends Service {
         @Override
         public void run() {
             // The refresh task started here broadcasts its list when it has finished.
-            DisplayLoggingInfo();
+            refreshWatchList();
             // Repeat the process after TIMER duration
             handler.postDelayed(this, TimerSingleton.getInstance().getTimer());
         }
@@ -60,8 +60,8 @@ public class PseBroadcastSvc extends Service {
         return Service.START_NOT_STICKY;
     }
 
-    private void DisplayLoggingInfo() {
-        Log.d(TAG, "entered DisplayLoggingInfo");
+    private void refreshWatchList() {
+        Log.d(TAG, "entered refreshWatchList");
         RefreshWLDataAsyncTask refresh = new RefreshWLDataAsyncTask();
         refresh.execute();
     }
