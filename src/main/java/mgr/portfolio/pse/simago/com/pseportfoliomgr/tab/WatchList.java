@@ -158,7 +158,7 @@ public class WatchList extends Fragment {
 			currentPriceTv.setText(NumberFormatter.formatAmount(new BigDecimal(row.getCurPrice())));
 			currentPriceTv.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 			currentPriceLinearLayout.addView(currentPriceTv);
-			wlTv.setPrice(currentPriceTv);
+			wlTv.setPriceTv(currentPriceTv);
 			
 			//price change of watchlisted stock
 			LinearLayout priceChangeLinearLayout = new LinearLayout(getActivity());

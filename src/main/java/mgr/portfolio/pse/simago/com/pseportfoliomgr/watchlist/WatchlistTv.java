@@ -23,10 +23,7 @@ public class WatchlistTv {
         this.symbol = symbol;
     }
 
-    /**
-     * The setter name lacks the Tv suffix, but it sets the same view returned by getPriceTv.
-     */
-    public void setPrice(TextView priceTv) {
+    public void setPriceTv(TextView priceTv) {
         this.priceTv = priceTv;
     }
 
