@@ -27,16 +27,16 @@ public class SingletonDataSourceMgr {
     private static SQLiteHelper dbHelper;
 
     // Singleton method
-    private static SingletonDataSourceMgr mysqlDs = null;
+    private static SingletonDataSourceMgr instance = null;
     /**
      * Synchronized so concurrent first calls create only one instance; createDbInstance must still
      * be called before any open.
      */
     public static synchronized SingletonDataSourceMgr getInstance()
     {
-        if( mysqlDs == null)
-            mysqlDs = new SingletonDataSourceMgr();
-        return mysqlDs;
+        if( instance == null)
+            instance = new SingletonDataSourceMgr();
+        return instance;
     }
     public void createDbInstance( Context context) {
         dbHelper = new SQLiteHelper(context);
