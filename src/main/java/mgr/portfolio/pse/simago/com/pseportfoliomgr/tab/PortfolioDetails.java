@@ -492,9 +492,6 @@ public class PortfolioDetails extends Fragment {
             public void onClick(View v) {
 
                 Log.i(TAG, "*--- Update button was clicked (record id) - " + v.getTag() + ", " + v.getId());
-                // The parsed value is discarded. This only throws early if the tag is not an
-                // integer.
-                Integer.parseInt(v.getTag().toString());
                 // The title and fields below read from row directly. If no record matches the id
                 // and readRecord returns null, these calls throw.
                 PortfolioTableRecord row = SingletonDataSourceMgr.getInstance().readRecord(Integer.parseInt(v.getTag().toString()));
