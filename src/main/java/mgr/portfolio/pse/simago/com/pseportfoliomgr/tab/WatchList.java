@@ -80,11 +80,11 @@ public class WatchList extends Fragment {
 		    );
 		MATCH_PARENT_WRAP_CONTENT.setMargins(10, 15, 10, 0);
 		
-		LinearLayout.LayoutParams MATCH_PARENT_WRAP_CONTENT_5_5 = new LinearLayout.LayoutParams(
+		LinearLayout.LayoutParams MATCH_PARENT_WRAP_CONTENT_10_10 = new LinearLayout.LayoutParams(
 		        LinearLayout.LayoutParams.MATCH_PARENT,
 		        LinearLayout.LayoutParams.WRAP_CONTENT
 		    );
-		MATCH_PARENT_WRAP_CONTENT_5_5.setMargins(10, 0, 10, 0);
+		MATCH_PARENT_WRAP_CONTENT_10_10.setMargins(10, 0, 10, 0);
 		
 		LinearLayout.LayoutParams WRAP_CONTENT_WRAP_CONTENT = new LinearLayout.LayoutParams(
 		        LinearLayout.LayoutParams.WRAP_CONTENT,
@@ -135,7 +135,7 @@ public class WatchList extends Fragment {
 			
 			//Current price of watchlisted stock
 			LinearLayout currentPriceLinearLayout = new LinearLayout(getActivity());
-			currentPriceLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_5_5);
+			currentPriceLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_10_10);
 			currentPriceLinearLayout.setBackgroundColor(Color.WHITE);
 			
 			TextView currentPriceTvLabel = new TextView(getActivity());
@@ -162,7 +162,7 @@ public class WatchList extends Fragment {
 			
 			//price change of watchlisted stock
 			LinearLayout priceChangeLinearLayout = new LinearLayout(getActivity());
-			priceChangeLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_5_5);
+			priceChangeLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_10_10);
 			priceChangeLinearLayout.setBackgroundColor(Color.WHITE);
 			
 			TextView priceChgTvLabel = new TextView(getActivity());
@@ -189,7 +189,7 @@ public class WatchList extends Fragment {
 			
 			//weekly high of watchlisted stock
 			LinearLayout weekHighLinearLayout = new LinearLayout(getActivity());
-			weekHighLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_5_5);
+			weekHighLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_10_10);
 			weekHighLinearLayout.setBackgroundColor(Color.WHITE);
 			
 			TextView weekHighTvLabel = new TextView(getActivity());
@@ -216,7 +216,7 @@ public class WatchList extends Fragment {
 			
 			//weekly low of watchlisted stock
 			LinearLayout weekLowLinearLayout = new LinearLayout(getActivity());
-			weekLowLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_5_5);
+			weekLowLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_10_10);
 			weekLowLinearLayout.setBackgroundColor(Color.WHITE);
 			
 			TextView weekLowTvLabel = new TextView(getActivity());
@@ -243,7 +243,7 @@ public class WatchList extends Fragment {
 			
 			//volume of watchlisted stock
 			LinearLayout totalTradedVolLinearLayout = new LinearLayout(getActivity());
-			totalTradedVolLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_5_5);
+			totalTradedVolLinearLayout.setLayoutParams(MATCH_PARENT_WRAP_CONTENT_10_10);
 			totalTradedVolLinearLayout.setBackgroundColor(Color.WHITE);
 			
 			TextView totalVolTradedTvLabel = new TextView(getActivity());
