@@ -505,14 +505,14 @@ public class PortfolioDetails extends Fragment {
                 alertDialogBuilder.setTitle(row.getStockCode());
                 alertDialogBuilder.setView(promptsView);
 
-                final TextView portfId        = (TextView) promptsView.findViewById(R.id.tv4);
+                final TextView portfIdTv      = (TextView) promptsView.findViewById(R.id.tv4);
                 final EditText symbol         = (EditText) promptsView.findViewById(R.id.upd_symbol);
                 final EditText numberOfShare  = (EditText) promptsView.findViewById(R.id.upd_no_shares);
                 final EditText buyAmount      = (EditText) promptsView.findViewById(R.id.upd_total_buy_amt);
 
                 // The id goes into a TextView in the dialog so the OK handler can read back which
                 // record to update.
-                portfId.setText(""+row.getPortfId());
+                portfIdTv.setText(""+row.getPortfId());
                 symbol.setText(row.getStockCode());
                 // setText takes the stored share count and buy amount as text. This means the
                 // getters return CharSequence-compatible values, not numbers.
