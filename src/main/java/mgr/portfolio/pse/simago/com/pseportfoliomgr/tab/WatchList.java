@@ -30,8 +30,6 @@ import java.util.Map;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.R;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.SingletonDataSourceMgr;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.def.WatchListTableRecord;
-import mgr.portfolio.pse.simago.com.pseportfoliomgr.sync.SyncToPseEdge;
-import mgr.portfolio.pse.simago.com.pseportfoliomgr.sync.msg.StockCodeDtls;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.util.NumberFormatter;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.watchlist.DataWrapper;
 import mgr.portfolio.pse.simago.com.pseportfoliomgr.watchlist.PseBroadcastSvc;
@@ -443,26 +441,7 @@ public class WatchList extends Fragment {
         	ArrayList<WatchListTableRecord> rows = getWatchList();
         	
         	if (rows.size() > 0) {
-        		wlArr = new ArrayList<WatchlistPseValue>();
-        		for (WatchListTableRecord row : rows) {
-        			WatchlistPseValue wlPseVal = new WatchlistPseValue();
-        			StockCodeDtls stockCodeDtls = new StockCodeDtls();
-        			stockCodeDtls.setCode(row.getSymbol());
-        			SyncToPseEdge.getCodeDetails(stockCodeDtls);
-        			
-        			wlPseVal.setSymbol(row.getSymbol());
-        			wlPseVal.setCurPrc(stockCodeDtls.getPrice());
-        			wlPseVal.setPrcChg(stockCodeDtls.getPriceChange());
-        			wlPseVal.setPrcPerChg(stockCodeDtls.getPseStockPercentChange());
-        			wlPseVal.setVolTraded(stockCodeDtls.getVolume());
-        			wlPseVal.setWeekHigh(stockCodeDtls.getWeekHigh());
-        			wlPseVal.setWeekLow(stockCodeDtls.getWeekLow());
-        			
-        			// A failed fetch leaves the values shown as they were.
-        			if (stockCodeDtls.isSyncSuccessful()) {
-        				wlArr.add(wlPseVal);
-        			}
-        		}
+        		wlArr = PseBroadcastSvc.getPseValues(rows);
         	}
         	
         	return null;

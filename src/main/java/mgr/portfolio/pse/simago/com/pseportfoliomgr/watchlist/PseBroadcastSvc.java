@@ -90,41 +90,49 @@ public class PseBroadcastSvc extends Service {
 
     }
 
+    /**
+     * Fetches the current values of each watch list row from PSE Edge, one blocking network call
+     * per symbol. The Watch List tab's own refresh uses it too.
+     */
+    public static ArrayList<WatchlistPseValue> getPseValues(ArrayList<WatchListTableRecord> rows) {
+        ArrayList<WatchlistPseValue> details = new ArrayList<>();
+
+        for (WatchListTableRecord row : rows) {
+
+            WatchlistPseValue wlPseVal = new WatchlistPseValue();
+
+            //Fetch the current details of the symbol
+            StockCodeDtls stockCodeDtls = new StockCodeDtls();
+            stockCodeDtls.setCode(row.getSymbol());
+            // Fills in the price fields of the passed object by a network call, once per
+            // symbol.
+            SyncToPseEdge.getCodeDetails(stockCodeDtls);
+
+            wlPseVal.setSymbol(row.getSymbol());
+            wlPseVal.setCurPrc(stockCodeDtls.getPrice());
+            wlPseVal.setPrcChg(stockCodeDtls.getPriceChange());
+            wlPseVal.setChange(stockCodeDtls.getChange());
+            wlPseVal.setPrcPerChg(stockCodeDtls.getPseStockPercentChange());
+            wlPseVal.setVolTraded(stockCodeDtls.getVolume());
+            wlPseVal.setWeekHigh(stockCodeDtls.getWeekHigh());
+            wlPseVal.setWeekLow(stockCodeDtls.getWeekLow());
+
+            // A failed fetch leaves the values shown as they were.
+            if (stockCodeDtls.isSyncSuccessful()) {
+                details.add(wlPseVal);
+            }
+
+        }
+        return details;
+    }
+
     private class RefreshWLDataAsyncTask extends AsyncTask<Void, Void, Void> {
         // Filled on a background thread and broadcast only when complete.
-        private ArrayList<WatchlistPseValue> details = new ArrayList<>();
+        private ArrayList<WatchlistPseValue> details;
 
         @Override
         protected Void doInBackground(Void... params) {
-
-            ArrayList<WatchListTableRecord> rows = getWatchList();
-
-            for (WatchListTableRecord row : rows) {
-
-                WatchlistPseValue wlPseVal = new WatchlistPseValue();
-
-                //Fetch the current details of the symbol
-                StockCodeDtls stockCodeDtls = new StockCodeDtls();
-                stockCodeDtls.setCode(row.getSymbol());
-                // Fills in the price fields of the passed object by a network call, once per
-                // symbol.
-                SyncToPseEdge.getCodeDetails(stockCodeDtls);
-
-                wlPseVal.setSymbol(row.getSymbol());
-                wlPseVal.setCurPrc(stockCodeDtls.getPrice());
-                wlPseVal.setPrcChg(stockCodeDtls.getPriceChange());
-                wlPseVal.setChange(stockCodeDtls.getChange());
-                wlPseVal.setPrcPerChg(stockCodeDtls.getPseStockPercentChange());
-                wlPseVal.setVolTraded(stockCodeDtls.getVolume());
-                wlPseVal.setWeekHigh(stockCodeDtls.getWeekHigh());
-                wlPseVal.setWeekLow(stockCodeDtls.getWeekLow());
-
-                // A failed fetch leaves the values shown as they were.
-                if (stockCodeDtls.isSyncSuccessful()) {
-                    details.add(wlPseVal);
-                }
-
-            }
+            details = getPseValues(getWatchList());
             return null;
         }
 
