@@ -5,6 +5,10 @@ import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteOpenHelper;
 import android.util.Log;
 
+import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.def.PortfolioTable;
+import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.def.SyncTable;
+import mgr.portfolio.pse.simago.com.pseportfoliomgr.db.def.WatchListTable;
+
 /**
  * Stores every numeric column as varchar text; readers must parse them and handle the '0'
  * defaults.
@@ -86,9 +90,9 @@ public class SQLiteHelper extends SQLiteOpenHelper {
 		Log.v(TAG, "*--- Upgrading database from version " + oldVersion 
 	                + " to " + newVersion + ", which will destroy all old data. ---*");
 	    	// Drops the old tables so that the create statements can run again.
-	    	db.execSQL("drop table if exists MYPORTFOLIO");
-	    	db.execSQL("drop table if exists MYPORTFOLIO_SYNC_DATE");
-	    	db.execSQL("drop table if exists WATCHLIST");
+	    	db.execSQL("drop table if exists " + PortfolioTable.TABLE_PORTFOLIO);
+	    	db.execSQL("drop table if exists " + SyncTable.TABLE_SYNCH_DATE);
+	    	db.execSQL("drop table if exists " + WatchListTable.TABLE);
 	    	onCreate(db);
 	}
 
